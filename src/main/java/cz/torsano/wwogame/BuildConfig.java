@@ -1,0 +1,5 @@
+package cz.torsano.wwogame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
