@@ -1,0 +1,7 @@
+/* Plain stand-in for the 2D engine (org.andengine), which no reachable registry serves: it keeps the
+ * game's state and runs its loop on Android's main looper, but draws and plays nothing. */
+package org.andengine.audio.music;
+
+/** No audio device here. */
+public class MusicManager {
+}

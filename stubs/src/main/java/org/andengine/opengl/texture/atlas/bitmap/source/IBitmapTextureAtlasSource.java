@@ -1,0 +1,9 @@
+/* Plain stand-in for the 2D engine (org.andengine), which no reachable registry serves: it keeps the
+ * game's state and runs its loop on Android's main looper, but draws and plays nothing. */
+package org.andengine.opengl.texture.atlas.bitmap.source;
+
+public interface IBitmapTextureAtlasSource {
+	int getTextureWidth();
+
+	int getTextureHeight();
+}
