@@ -10,7 +10,6 @@ public class Entity {
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
 	private float mX;
 	private float mY;
-	private float mRotation;
 	private boolean mVisible = true;
 
 	public Entity(final float pX, final float pY) {
@@ -77,12 +76,8 @@ public class Entity {
 		mY = pY;
 	}
 
-	public float getRotation() {
-		return mRotation;
-	}
-
+	/** Nothing is drawn and touch bounds ignore rotation, so it changes nothing here. */
 	public void setRotation(final float pRotation) {
-		mRotation = pRotation;
 	}
 
 	/** In scene coordinates: the parents' positions are added, their rotation is ignored. */
