@@ -61,6 +61,7 @@ public class MyDatabase extends SQLiteOpenHelper {
       hiScores.add(new Score(cur.getString(0), cur.getInt(1)));
     }
 
+    cur.close();
     db.close();
     return hiScores;
   }
