@@ -42,9 +42,9 @@ public class Timer implements IUpdateHandler {
 		if (!mStopped) {
 			this.mSecondsElapsed += pSecondsElapsed;
 			if (this.mSecondsElapsed >= this.mInterval) {
-				// The total grows only when a tick fires, so it lags real time by up to one
+				// The total grows by one interval per tick, so it lags real time by up to one
 				// interval. reset() does not clear it, so the faster pace carries over.
-				this.mSecondsElapsedTotal += this.mSecondsElapsed;
+				this.mSecondsElapsedTotal += this.mInterval;
 				// Keeps the remainder. For example, with interval 2.5 and 2.7 s accumulated, 0.2 s
 				// carries into the next interval. At most one interval is consumed per update.
 				this.mSecondsElapsed -= this.mInterval;
