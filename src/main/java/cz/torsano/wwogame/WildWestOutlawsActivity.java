@@ -795,7 +795,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 	{
 		boolean result = true;
 			//Menu key toggles the pause overlay of the running level
-	    if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN && activeLvl == 1) 
+	    if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN && activeLvl == 1 && mEngine.getScene() == mLvl1GameScene) 
 	    {
 	    	if(mLvl1GameScene.hasChildScene()){
 	    		if(mPlayMusic){mMusic.resume();}
@@ -806,7 +806,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 	    		mLvl1GameScene.setChildScene(mPausedScene, false, true, true);
 	    	}
 	    } 
-	    else if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN && activeLvl == 2)
+	    else if(pKeyCode == KeyEvent.KEYCODE_MENU && pEvent.getAction() == KeyEvent.ACTION_DOWN && activeLvl == 2 && mEngine.getScene() == mLvl2GameScene)
 	    {
 	    	if(mLvl2GameScene.hasChildScene()){
 	    		if(mPlayMusic){mMusic.resume();}
