@@ -1143,6 +1143,12 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
     	            @Override
     	            public void run() {
     	                adView.setVisibility(View.VISIBLE);
+    	            }
+    	        });
+	    		// Touch areas change on the update thread, which also runs the touches.
+	    		runOnUpdateThread(new Runnable() {
+    	            @Override
+    	            public void run() {
     	                mPlayBtn.setVisible(true);
     	                mExitBtn.setVisible(true);
     	                mLvl1Btn.setVisible(false);
@@ -1275,7 +1281,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 				
 				// Level select reuses the menu scene and only swaps which buttons are visible and
 				// touchable.
-				runOnUiThread(new Runnable() {
+				runOnUpdateThread(new Runnable() {
     	            @Override
     	            public void run() {
     	                mPlayBtn.setVisible(false);

@@ -134,6 +134,7 @@ public class WildWestOutlawsActivityTest {
 
 	@Test
 	public void tappingACowboyScoresOnceAndTakesItOff() throws Exception {
+		idle(500);
 		startLevel(TOWN);
 		idle(3100);
 		final Cowboy cowboy = cowboys(game.mLvl1GameScene).get(0);
@@ -153,6 +154,7 @@ public class WildWestOutlawsActivityTest {
 
 	@Test
 	public void aCowboyLeftAloneCostsAHeartEachShotUntilTheGameEnds() throws Exception {
+		idle(500);
 		startLevel(TOWN);
 		idle(5500);
 		assertEquals(Arrays.asList(true, true, false), hearts());
@@ -337,9 +339,11 @@ public class WildWestOutlawsActivityTest {
 		return (T) field.get(game);
 	}
 
+	/** Lets a frame pass after the release, as a player's next tap does, so the update thread runs what it posted. */
 	private void tap(final float[] at) {
 		touch(MotionEvent.ACTION_DOWN, at);
 		touch(MotionEvent.ACTION_UP, at);
+		idle(20);
 	}
 
 	private void touch(final int action, final float[] at) {
