@@ -3,6 +3,7 @@ package cz.torsano.wwogame;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -1387,8 +1388,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
         		input.setLines(1);
         		input.setMaxLines(1);
         		input.setEllipsize(TextUtils.TruncateAt.END);
-        		// 1 is InputType.TYPE_CLASS_TEXT, plain text input.
-        		input.setInputType(1);
+        		input.setInputType(InputType.TYPE_CLASS_TEXT);
         		
         		AlertDialog.Builder alert = new AlertDialog.Builder(WildWestOutlawsActivity.this);
         		// Since the dialog cannot be cancelled, Ok is the only way on. Ok saves the score
