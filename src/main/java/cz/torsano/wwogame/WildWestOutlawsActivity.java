@@ -316,7 +316,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 		    	  loadResources();
 		    	  loadScenes();
 		    	  
-		    	  adView = (AdView)findViewById(R.id.adView);
+		    	  adView = findViewById(R.id.adView);
 		    	  
 		    	  // This must come after adView is found, because the MENU case shows it.
 		    	  ActivateScene(Scenes.MENU);
