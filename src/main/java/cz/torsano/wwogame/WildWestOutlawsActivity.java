@@ -335,10 +335,10 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 		mMenuTextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
 		mGameLvl1TextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
 		mGameLvl2TextureAtlas = new BuildableBitmapTextureAtlas(this.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
-        ITexture mFontTexture = new BitmapTextureAtlas(this.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
+        ITexture fontTexture = new BitmapTextureAtlas(this.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
         
         FontFactory.setAssetBasePath("font/");
-        mFont = FontFactory.createFromAsset(this.getFontManager(), mFontTexture, this.getAssets(), "DryGoods.ttf", 32, true, Color.parseColor("#3B2409"));
+        mFont = FontFactory.createFromAsset(this.getFontManager(), fontTexture, this.getAssets(), "DryGoods.ttf", 32, true, Color.parseColor("#3B2409"));
         mFont.load();
         
         
@@ -986,7 +986,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 		}
 	}
 	
-	public void animateCowboy(final Cowboy mCowboy, final boolean isDead, final boolean justShoot, final Scene activeLvlScene)
+	public void animateCowboy(final Cowboy cowboy, final boolean isDead, final boolean justShoot, final Scene activeLvlScene)
 	{
 		final long[] frameDurations;
 		final int frameFrom;
@@ -1025,7 +1025,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 		// Each cowboy runs through three phases on the 30-tile sheet: appear (tiles 0-8), shoot
 		// (8-19, looping) and die (20-29). Finishing the appear phase starts the shoot loop, and
 		// only the die phase frees the spawn point and removes the cowboy.
-		mCowboy.animate(frameDurations, frameFrom, frameTo, loop, new AnimatedSprite.IAnimationListener() 
+		cowboy.animate(frameDurations, frameFrom, frameTo, loop, new AnimatedSprite.IAnimationListener() 
 		{
             @Override
             public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {}
@@ -1043,7 +1043,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 					// The spawn point is freed as soon as the death ends, before the removal below
 					// runs on the update thread. addCowboy only picks cowboys whose IsOnScene is
 					// false, so the cowboy still being detached is never reused.
-					enemySpawnPoints[mCowboy.getSpawnPointIndex()].Free();
+					enemySpawnPoints[cowboy.getSpawnPointIndex()].Free();
 					pAnimatedSprite.setVisible(false);
 					// Detaching is posted to the update thread because this callback runs while
 					// the engine is updating the scene that holds the sprite. detachChildren also
@@ -1055,7 +1055,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 			            {
 			            	pAnimatedSprite.detachChildren();
 			            	activeLvlScene.detachChild(pAnimatedSprite);
-			            	mCowboy.RemoveFromScene();
+			            	cowboy.RemoveFromScene();
 			            }
 			        });
 				}
@@ -1063,7 +1063,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 				{
 					if(!justShoot)
 					{
-						animateCowboy(mCowboy, false, true, activeLvlScene);
+						animateCowboy(cowboy, false, true, activeLvlScene);
 					}
 				}
 			}
@@ -1077,7 +1077,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 				if(!isDead && justShoot && pNewFrameIndex == 5) //natahnul revolver...
 				{
 					//play sound
-					if(mPlaySound){mCowboy.ShootSound().play();}
+					if(mPlaySound){cowboy.ShootSound().play();}
 					
 					//dimage HP
 					updateHP(mHP - 1);
@@ -1098,7 +1098,7 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 	 * heart. It also unregisters the touch area, so a second tap during the death cannot score
 	 * twice.
 	 */
-	public void AddHit(final Cowboy mCowboy, final Scene activeLvlScene)
+	public void AddHit(final Cowboy cowboy, final Scene activeLvlScene)
 	{
 		//play sound
 		if(mPlaySound){mRevolverShootSound.play();}
@@ -1107,12 +1107,12 @@ public class WildWestOutlawsActivity extends LayoutGameActivity {
 		updateScore(mScore + 1);
 		
 		//dead animation
-		mCowboy.stopAnimation();
+		cowboy.stopAnimation();
 		
 		// The touch area is removed before the death animation starts, so taps on the dying cowboy
 		// are ignored.
-		activeLvlScene.unregisterTouchArea(mCowboy);
-		animateCowboy(mCowboy, true, false, activeLvlScene);
+		activeLvlScene.unregisterTouchArea(cowboy);
+		animateCowboy(cowboy, true, false, activeLvlScene);
 	}
 	
 	/**
